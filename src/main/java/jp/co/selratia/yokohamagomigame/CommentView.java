@@ -99,8 +99,6 @@ public class CommentView extends Task {
         if (timeProgress >= this.kDispTime && m_commentFlag != eCommentFlag.COMMENT_END) {
             return false;
         }
-        // The timer moves 1 ms per update, which pushes expiry back slightly on each frame.
-        m_dispTimer++;
         return true;
     }
 

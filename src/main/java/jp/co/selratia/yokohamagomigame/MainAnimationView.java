@@ -255,7 +255,7 @@ public class MainAnimationView extends Task {
 			if(m_animListener!=null){
 		    	m_animListener.startMainAnimation(m_animType);
 			}
-		}else if(!(m_animationP.x-x>0-m_animationImage.getWidth()) || !(m_animationP.x-x<imgW) || m_stopFlag){	
+		}else if(!(m_animationP.x-x>0-m_animationImage.getWidth()) || !(m_animationP.x-x<=imgW) || m_stopFlag){	
 			//表示完了（イオダッシュ画像がViewに映っていない時）
 			updateFlag=false;
 			//アニメーションエンドのコールバックを呼び出し
