@@ -2,7 +2,6 @@ package jp.co.selratia.yokohamagomigame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -232,6 +231,14 @@ public class GameActivityTest {
             }
         }
         assertTrue(image(full.m_trushNameImage).contains("drawable/gomikind00 "));
+        GomiView late;
+        do {
+            late = spawn();
+        } while (late.m_typeNum != full.m_typeNum);
+        int score = manager.m_score;
+        dropOn(late, full);
+        assertEquals("a bin that is changing takes nothing", eTouchState.TOUCH_NONE, late.m_touchState);
+        assertEquals(score, manager.m_score);
 
         long end = System.currentTimeMillis() + 6000;
         while (full.m_typeNum == before.get(full.m_trushNo) && System.currentTimeMillis() < end) {
@@ -270,6 +277,46 @@ public class GameActivityTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra("KEY_SCORE", -1));
         assertTrue(result.getSerializableExtra("KEY_WRONGDATALIST") instanceof ArrayList);
+    }
+
+    @Test
+    public void timerStepsSpeedUpSpawnsAndMovingItems() throws Exception {
+        startGame();
+        playIntro();
+        GomiView item = spawn();
+        int interval = manager.m_gomiMakeCountMax;
+        float move = item.m_movePoint;
+
+        for (int secondsLeft : new int[] {40, 20, 5}) {
+            manager.changeGomiSpeed(secondsLeft);
+            assertTrue(manager.m_gomiMakeCountMax < interval);
+            assertTrue(item.m_movePoint > move);
+            interval = manager.m_gomiMakeCountMax;
+            move = item.m_movePoint;
+        }
+        manager.changeGomiSpeed(33);
+        assertEquals(interval, manager.m_gomiMakeCountMax);
+    }
+
+    @Test
+    public void aShowingCommentKeepsItsPlaceUntilTheEndComment() throws Exception {
+        startGame();
+        manager.commentMakeUpdate(CommentView.eCommentFlag.COMMENT_RIGHT3);
+        manager.commentMakeUpdate(CommentView.eCommentFlag.COMMENT_TIME10);
+        assertEquals(CommentView.eCommentFlag.COMMENT_RIGHT3, last(CommentView.class).m_commentFlag);
+
+        manager.commentMakeUpdate(CommentView.eCommentFlag.COMMENT_END);
+        assertEquals(1, tasks().stream().filter(task -> task instanceof CommentView).count());
+        assertEquals(CommentView.eCommentFlag.COMMENT_END, last(CommentView.class).m_commentFlag);
+    }
+
+    @Test
+    public void anItemWithoutDataIsNotMade() throws Exception {
+        startGame();
+        GomiView item = new GomiView(game);
+        int[] unknownTypes = {41, 41, 41, 41};
+
+        assertFalse(item.initGomiView(unknownTypes, new int[] {25, 50, 75, 100}, 100, 320, 414, 0.05f));
     }
 
     @Test
