@@ -26,7 +26,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Surf
     TextView m_timeText;
     int m_timeLimit = 60; //ゲーム制限時間
     long m_timeUpdateCount = 0; //update用
-    boolean m_halt = false;
+    volatile boolean m_halt = false;
     boolean m_backFlag = false; //戻る用フラグ
 
     @Override
@@ -148,10 +148,15 @@ public class GameActivity extends Activity implements View.OnTouchListener, Surf
      */
     private void stopThread() {
         if (m_gameThread != null) {
-            // The loop checks m_halt on each pass, so the thread exits after its current frame.
-            // Clearing the reference lets startThread create a new thread.
+            // The loop checks m_halt on each pass, so the thread exits after its current frame,
+            // which is awaited before the reference is cleared and startThread can create a new one.
             m_halt = true;  //スレッドを安全に停止させる
             m_gameThread.interrupt();  //スレッド停止
+            try {
+                m_gameThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             m_gameThread = null;
         }
     }
@@ -216,7 +221,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Surf
      */
     private void setBackgroundImage() {
         //背景画像種類
-        final int BACK_IMG_NUM = 6;
+        final int BACK_IMG_NUM = 5;
         //背景画像の透過率
         final int BACK_IMG_ALPHA = 102;
 

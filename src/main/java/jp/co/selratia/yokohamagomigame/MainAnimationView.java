@@ -357,9 +357,11 @@ public class MainAnimationView extends Task {
 	public void animationPlay(){
 		 Log.d("animationPlay", Long.toString(m_animationTime));
 		// Both stamps are shifted by the paused span so that elapsed time and checkpoints exclude
-		// the pause.
-		m_animationTime +=  System.currentTimeMillis() - m_pauseTime;
-		m_startTime +=  System.currentTimeMillis() - m_pauseTime;
+		// the pause. Before the first update they stay 0, which marks the first frame.
+		if(m_animationTime!=0){
+			m_animationTime +=  System.currentTimeMillis() - m_pauseTime;
+			m_startTime +=  System.currentTimeMillis() - m_pauseTime;
+		}
 		// Resetting the scale avoids a jump caused by the time skipped during the pause.
 		m_nowScale = 1;
 	}

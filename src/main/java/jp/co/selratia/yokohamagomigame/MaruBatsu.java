@@ -25,7 +25,7 @@ public class MaruBatsu extends Task {
         long timeUpdateDiff = System.currentTimeMillis() - this.m_timeUpdateCount;
         
         //最初の更新フラグ：生成後の一回目は必ず更新
-        if(timeUpdateDiff == System.currentTimeMillis()){
+        if(m_timeUpdateCount == 0){
             m_timeUpdateCount = System.currentTimeMillis();//初回フラグ変更
             return true;
         }

@@ -161,6 +161,51 @@ public class GameActivityTest {
     }
 
     @Test
+    public void pausingBeforeTheIntrosFirstFrameStillRevealsTheBins() throws Exception {
+        startGame();
+        // Holding the task list keeps the loop from the intro's first update while the screen pauses.
+        synchronized (tasks()) {
+            controller.windowFocusChanged(true);
+            game.surfaceDestroyed(game.m_surfaceView.getHolder());
+            Thread.sleep(20);
+            game.surfaceCreated(game.m_surfaceView.getHolder());
+        }
+        waitFor(gameState.GAME_PLAY);
+        stopLoop();
+
+        for (int i = 0; i < 4; i++) {
+            assertEquals(manager.m_trush[i], tasks().get(3 - i));
+        }
+    }
+
+    @Test
+    public void pausingMidFrameLeavesOneLoopWhenFocusReturns() throws Exception {
+        startGame();
+        controller.windowFocusChanged(true);
+        Thread loop = game.m_gameThread;
+        Object frame = tasks();
+        // Another thread holds the task list, so the loop is mid-frame when the screen pauses.
+        Thread holder = new Thread(() -> {
+            synchronized (frame) {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        holder.start();
+        Thread.sleep(50);
+
+        controller.pause();
+        controller.resume();
+        controller.windowFocusChanged(true);
+        holder.join();
+        Thread.sleep(100);
+
+        assertFalse(loop.isAlive());
+    }
+
+    @Test
     public void itemsAreNamedOnTouchAndScoredOrRecordedOnDrop() throws Exception {
         new SetCommonLanguage(RuntimeEnvironment.getApplication()).setCommon_language(SetCommonLanguage.LANGUAGE_ENGLISH);
         startGame();
