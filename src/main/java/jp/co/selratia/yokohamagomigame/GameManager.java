@@ -669,7 +669,7 @@ public class GameManager implements MainAnimationViewListener {
 			// Speed in pixels per millisecond, scaled to screen width. For example, a width of
 			// 1080 / 6.5 / 1000 = 0.166, which rounds to 0.17. A higher divisor gives a faster
 			// move point, so index 3 is the fastest.
-			temp = (float)(m_displayWidth/moveSpeed[i])/1000;
+			temp = m_displayWidth/moveSpeed[i]/1000;
 			BigDecimal bi = new BigDecimal(String.valueOf(temp));
 			m_movePoint[i] = bi.setScale(2, RoundingMode.HALF_UP).floatValue();
 			Log.v("Decimal", "Decimal:"+String.valueOf(m_movePoint[i]));
@@ -860,7 +860,7 @@ public class GameManager implements MainAnimationViewListener {
 
 	private void startResultActivity(){
 		/*リザルトActivityのintentをさせる*/
-		Intent intent = new Intent((GameActivity) m_context, ResultActivity.class);
+		Intent intent = new Intent(m_context, ResultActivity.class);
 		intent.putExtra("KEY_SCORE", m_score);
 		// Passes the wrong-answer list as a Serializable extra, so WrongData must stay
 		// serializable.

@@ -55,8 +55,8 @@ public class ImageUtil {
 	private static Bitmap resizeImage(Activity activity, BitmapDrawable orgImage, float width, float height) {
 
 		//指定した画像の元サイズを取得する
-		float originalWidth = ((BitmapDrawable)orgImage).getBitmap().getWidth();
-		float originalHeight = ((BitmapDrawable)orgImage).getBitmap().getHeight();
+		float originalWidth = orgImage.getBitmap().getWidth();
+		float originalHeight = orgImage.getBitmap().getHeight();
 
 		// ディスプレイの解像度を取得する
 		DisplayMetrics dm = new DisplayMetrics();

@@ -150,7 +150,7 @@ public class MainAnimationView extends Task {
 		time=System.currentTimeMillis()-m_animationTime;
 		// This is computed before the first-frame check, so on the first frame time is the whole
 		// epoch; that value is discarded because the first branch returns before it is used.
-		if(m_dstPoint!=null)x=(int)(((double)time/m_duration)*(Math.abs(m_dstPoint.x-m_srcPoint.x)));
+		if(m_dstPoint!=null)x=(int)((time/m_duration)*(Math.abs(m_dstPoint.x-m_srcPoint.x)));
 		
 		//初回アニメーション処理
 		if(m_animationTime==0){
@@ -165,7 +165,7 @@ public class MainAnimationView extends Task {
 			m_animationP=new PointF(m_srcPoint.x,m_srcPoint.y);
 			
 			//移動操作(放物線を描いて落下)
-			double nfps=((double)m_duration*(double)kFps)/1000;
+			double nfps=(m_duration*kFps)/1000;
 			m_dx=(float)((m_dstPoint.x-m_srcPoint.x)/nfps);
 			// The starting vertical step is biased upward so that adding dt*kG each frame gives a
 			// falling arc.
@@ -295,7 +295,7 @@ public class MainAnimationView extends Task {
 			if(m_animListener!=null){
 		    	m_animListener.startMainAnimation(m_animType);
 			}
-		}else if(nowTime >= (double)m_duration || m_stopFlag){
+		}else if(nowTime >= m_duration || m_stopFlag){
 			//表示完了
 			updateFlag = false;
 			//SCOREを表示させるコールバック
@@ -327,8 +327,8 @@ public class MainAnimationView extends Task {
 			// Every frame reloads and rescales the base image so that scaling never compounds on
 			// an already resized bitmap.
 			Bitmap img = ImageUtil.resizeImageToDisplaySize((Activity)m_context, m_res, imgid);
-			int w = (int)((float)img.getWidth()*m_nowScale);
-			int h = (int)((float)img.getHeight()*m_nowScale);
+			int w = (int)(img.getWidth()*m_nowScale);
+			int h = (int)(img.getHeight()*m_nowScale);
 			//サイズ変更
 			m_animationImage = null;
 			m_animationImage = Bitmap.createScaledBitmap(img, w, h, false);
