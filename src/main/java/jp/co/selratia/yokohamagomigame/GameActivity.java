@@ -137,9 +137,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Surf
             gameDataReload();
 
             // ここでキャンバスに描画する
-            SurfaceView surfaceView = m_surfaceView;
-            SurfaceHolder holder = surfaceView.getHolder();
-            doDraw(holder);
+            doDraw(m_surfaceView.getHolder());
         }
     }
 

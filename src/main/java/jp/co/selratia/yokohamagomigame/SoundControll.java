@@ -73,7 +73,7 @@ public class SoundControll implements SoundPool.OnLoadCompleteListener {
     }
 
     @Override
-    public void onLoadComplete(SoundPool soundPool1, int sampleId, int status) {
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         m_loaded = true;
     }
 }
