@@ -111,7 +111,7 @@ public class GameManager implements MainAnimationViewListener {
 		String scoreLabel = mgData.gameTextLabel();
 		
 		//アラビア用
-		if(Num != 2){//アラビア以外
+		if(Num != SetCommonLanguage.LANGUAGE_ENGLISH){//アラビア以外
 			int score = 0;
 			m_scoreText.setText(score+scoreLabel);
 		}else{//アラビア
@@ -190,7 +190,7 @@ public class GameManager implements MainAnimationViewListener {
 				String scoreLabel = mgData.gameTextLabel();
 		        
 				//アラビア用
-				if(Num != 2){//アラビア以外
+				if(Num != SetCommonLanguage.LANGUAGE_ENGLISH){//アラビア以外
 					int score = 0;
 					m_scoreText.setText(score+scoreLabel);
 				}else{//アラビア
@@ -631,7 +631,7 @@ public class GameManager implements MainAnimationViewListener {
 				MultilingualData mgData = new MultilingualData(m_context);
 				String scoreLabel = mgData.gameTextLabel();
 				/*スコアラベルの書き込み（アラビアアリ、なし）*/
-				if(Num != 2){//アラビア以外
+				if(Num != SetCommonLanguage.LANGUAGE_ENGLISH){//アラビア以外
 					m_scoreText.setText(score+scoreLabel);
 				}else{//アラビア
 					m_scoreText.setText(scoreLabel+score);

@@ -109,13 +109,13 @@ public class GomiView extends Task {
             int choiseLanguage = commonLanguage.getUserSettingLanguageNum();
             //言語によって取得する列を変化させる
             switch (choiseLanguage){
-                case 0:
+                case SetCommonLanguage.LANGUAGE_JP:
                     colum = 1;//日本語
                     break;
-                case 1:
+                case SetCommonLanguage.LANGUAGE_EASY_JP:
                     colum = 2;//英語
                     break;
-                case 2:
+                case SetCommonLanguage.LANGUAGE_ENGLISH:
                     colum = 3;//韓国語
                     break;
                 default:

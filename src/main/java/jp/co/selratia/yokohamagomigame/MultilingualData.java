@@ -29,9 +29,9 @@ public class MultilingualData {
         // Any setting other than 0, 1 or 2 leaves img_id at 0, which is not a valid drawable id.
         initUserSet();
         switch (userSettingNum){
-            case 0:img_id = R.drawable.game_shokigamen_title; break;
-            case 1:img_id = R.drawable.game_shokigamen_tltle_jp2; break;
-            case 2:img_id = R.drawable.game_shokigamen_title_en; break;
+            case SetCommonLanguage.LANGUAGE_JP:img_id = R.drawable.game_shokigamen_title; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:img_id = R.drawable.game_shokigamen_tltle_jp2; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:img_id = R.drawable.game_shokigamen_title_en; break;
         }
 
         return img_id;
@@ -45,17 +45,17 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:img_id[0] = R.drawable.tutorial01;
+            case SetCommonLanguage.LANGUAGE_JP:img_id[0] = R.drawable.tutorial01;
                    img_id[1] = R.drawable.tutorial02;
                    img_id[2] = R.drawable.tutorial03;
                    img_id[3] = R.drawable.tutorial04;
                    break;
-            case 1:img_id[0] = R.drawable.tutorial01_jp2;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:img_id[0] = R.drawable.tutorial01_jp2;
                    img_id[1] = R.drawable.tutorial02_jp2;
                    img_id[2] = R.drawable.tutorial03_jp2;
                    img_id[3] = R.drawable.tutorial04_jp2;
                    break;
-            case 2:img_id[0] = R.drawable.tutorial01_en;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:img_id[0] = R.drawable.tutorial01_en;
                    img_id[1] = R.drawable.tutorial02_en;
                    img_id[2] = R.drawable.tutorial03_en;
                    img_id[3] = R.drawable.tutorial04_en;
@@ -73,9 +73,9 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:name = "遊び方"; break;
-            case 1:name = "あそびかた"; break;
-            case 2:name = "How to play"; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "遊び方"; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "あそびかた"; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "How to play"; break;
         }
 
         return name;
@@ -88,17 +88,17 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:title[0] = "その１";
+            case SetCommonLanguage.LANGUAGE_JP:title[0] = "その１";
                    title[1] = "その２";
                    title[2] = "その３";
                    title[3] = "その４";
                    break;
-            case 1:title[0] = "その１";
+            case SetCommonLanguage.LANGUAGE_EASY_JP:title[0] = "その１";
                 title[1] = "その２";
                 title[2] = "その３";
                 title[3] = "その４";
                 break;
-            case 2:title[0] = "ー①ー";
+            case SetCommonLanguage.LANGUAGE_ENGLISH:title[0] = "ー①ー";
                 title[1] = "ー②ー";
                 title[2] = "ー③ー";
                 title[3] = "ー④ー";
@@ -115,13 +115,13 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:btnname[0] = "スタート";
+            case SetCommonLanguage.LANGUAGE_JP:btnname[0] = "スタート";
                    btnname[1] = "もどる";
                     break;
-            case 1:btnname[0] = "スタート";
+            case SetCommonLanguage.LANGUAGE_EASY_JP:btnname[0] = "スタート";
                 btnname[1] = "もどる";
                 break;
-            case 2:btnname[0] = "Start";
+            case SetCommonLanguage.LANGUAGE_ENGLISH:btnname[0] = "Start";
                 btnname[1] = "Back";
                 break;
         }
@@ -135,9 +135,9 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:name = "スタート"; break;
-            case 1:name = "スタート"; break;
-            case 2:name = "Start"; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "スタート"; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "スタート"; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "Start"; break;
         }
 
         return name;
@@ -149,9 +149,9 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:name = "遊び方"; break;
-            case 1:name = "あそびかた"; break;
-            case 2:name = "Instructions"; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "遊び方"; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "あそびかた"; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "Instructions"; break;
         }
 
         return name;
@@ -163,9 +163,9 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:name = "プライバシーポリシー"; break;
-            case 1:name = "プライバシーポリシー"; break;
-            case 2:name = "Privacy Policy"; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "プライバシーポリシー"; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "プライバシーポリシー"; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "Privacy Policy"; break;
         }
 
         return name;
@@ -181,9 +181,9 @@ public class MultilingualData {
         switch (userSettingNum){
             // %1$02d pads to two digits, so numbers below 10 get a leading zero; 100 or more
             // simply widens the name.
-            case 0:name = "gomikind"+String.format("%1$02d",set_num+1); break;
-            case 1:name = "gomikind"+String.format("%1$02d",set_num+1)+"_jp2"; break;
-            case 2:name = "gomikind"+String.format("%1$02d",set_num+1)+"_en"; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "gomikind"+String.format("%1$02d",set_num+1); break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "gomikind"+String.format("%1$02d",set_num+1)+"_jp2"; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "gomikind"+String.format("%1$02d",set_num+1)+"_en"; break;
         }
 
         return name;
@@ -200,15 +200,15 @@ public class MultilingualData {
 
         if (check){
             switch (userSettingNum){
-                case 0: img_id = R.drawable.gamestart1; break;
-                case 1: img_id = R.drawable.gamestart1_jp2; break;
-                case 2: img_id = R.drawable.gamestart1_en; break;
+                case SetCommonLanguage.LANGUAGE_JP: img_id = R.drawable.gamestart1; break;
+                case SetCommonLanguage.LANGUAGE_EASY_JP: img_id = R.drawable.gamestart1_jp2; break;
+                case SetCommonLanguage.LANGUAGE_ENGLISH: img_id = R.drawable.gamestart1_en; break;
             }
         }else {
             switch (userSettingNum){
-                case 0: img_id = R.drawable.gamestart2; break;
-                case 1: img_id = R.drawable.gamestart2_jp2; break;
-                case 2: img_id = R.drawable.gamestart2_en; break;
+                case SetCommonLanguage.LANGUAGE_JP: img_id = R.drawable.gamestart2; break;
+                case SetCommonLanguage.LANGUAGE_EASY_JP: img_id = R.drawable.gamestart2_jp2; break;
+                case SetCommonLanguage.LANGUAGE_ENGLISH: img_id = R.drawable.gamestart2_en; break;
             }
         }
 
@@ -224,9 +224,9 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0:name = "gomikind00"; break;
-            case 1:name = "gomikind00_jp2"; break;
-            case 2:name = "gomikind00_en"; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "gomikind00"; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "gomikind00_jp2"; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "gomikind00_en"; break;
         }
 
         return name;
@@ -248,9 +248,9 @@ public class MultilingualData {
         initUserSet();
 
         switch (userSettingNum){
-            case 0: img_id = serifu_id[set_num]; break;
-            case 1: img_id = serifu_jp2_id[set_num]; break;
-            case 2: img_id = serifu_en_id[set_num]; break;
+            case SetCommonLanguage.LANGUAGE_JP: img_id = serifu_id[set_num]; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP: img_id = serifu_jp2_id[set_num]; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH: img_id = serifu_en_id[set_num]; break;
         }
 
         return img_id;
@@ -260,9 +260,9 @@ public class MultilingualData {
         String name = "点";
         initUserSet();
         switch (userSettingNum){
-            case 0:name = "点"; break;
-            case 1:name = "てん"; break;
-            case 2:name = "Score："; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "点"; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "てん"; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "Score："; break;
         }
         return name;
     }
@@ -271,9 +271,9 @@ public class MultilingualData {
         int img_id = 0;
         initUserSet();
         switch (userSettingNum){
-            case 0: img_id = R.drawable.timeup; break;
-            case 1: img_id = R.drawable.timeup_jp2; break;
-            case 2: img_id = R.drawable.timeup_en; break;
+            case SetCommonLanguage.LANGUAGE_JP: img_id = R.drawable.timeup; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP: img_id = R.drawable.timeup_jp2; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH: img_id = R.drawable.timeup_en; break;
         }
 
         return img_id;
@@ -285,15 +285,15 @@ public class MultilingualData {
         String[] label = {"正解数","間違いを下のリストで確認してね","個"};
         initUserSet();
         switch (userSettingNum){
-            case 0:label[0] = "正解数";
+            case SetCommonLanguage.LANGUAGE_JP:label[0] = "正解数";
                    label[1] = "間違いを下のリストで確認してね";
                    label[2] = "個";
                    break;
-            case 1:label[0] = "せいかい";
+            case SetCommonLanguage.LANGUAGE_EASY_JP:label[0] = "せいかい";
                    label[1] = "リストのぶんべつをおぼえよう。";
                    label[2] = "こ";
                    break;
-            case 2:label[0] = "Score";
+            case SetCommonLanguage.LANGUAGE_ENGLISH:label[0] = "Score";
                    label[1] = "Please check the list.";
                    // English uses a space as the unit, so the score reads as "Score：12 ".
                    label[2] = " ";
@@ -314,9 +314,9 @@ public class MultilingualData {
         String name = "";
         initUserSet();
         switch (userSettingNum){
-            case 0:name = "ランク：" + tmp_jp[num]; break;
-            case 1:name = "ランク：" + tmp_easyjp[num]; break;
-            case 2:name = "Rank：" + tmp_eng[num]; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = "ランク：" + tmp_jp[num]; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = "ランク：" + tmp_easyjp[num]; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = "Rank：" + tmp_eng[num]; break;
         }
 
         return name;
@@ -333,9 +333,9 @@ public class MultilingualData {
 
         initUserSet();
         switch (userSettingNum){
-            case 0:name = tmp_jp[setid]; break;
-            case 1:name = tmp_easyjp[setid]; break;
-            case 2:name = tmp_eng[setid]; break;
+            case SetCommonLanguage.LANGUAGE_JP:name = tmp_jp[setid]; break;
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name = tmp_easyjp[setid]; break;
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name = tmp_eng[setid]; break;
         }
 
         return name;
@@ -346,13 +346,13 @@ public class MultilingualData {
         String[] name = {"もどる","再チャレンジ"};
         initUserSet();
         switch (userSettingNum){
-            case 0:name[0] = "もどる";
+            case SetCommonLanguage.LANGUAGE_JP:name[0] = "もどる";
                    name[1] = "再チャレンジ";
                    break;
-            case 1:name[0] = "もどる";
+            case SetCommonLanguage.LANGUAGE_EASY_JP:name[0] = "もどる";
                    name[1] = "もういちど";
                    break;
-            case 2:name[0] = "Back";
+            case SetCommonLanguage.LANGUAGE_ENGLISH:name[0] = "Back";
                    name[1] = "try again";
                    break;
         }

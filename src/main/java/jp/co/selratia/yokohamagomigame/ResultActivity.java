@@ -109,7 +109,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
         if (v == m_retry_btn)
             setResult(2, null);
         else if (v == m_return_btn) {
-            setResult(0, null);
+            setResult(Activity.RESULT_CANCELED, null);
         }else    //エラー
             setResult(-1, null);
         this.finish();

@@ -152,15 +152,15 @@ public class TopActivity extends Activity implements View.OnClickListener{
 
 		//選択された言語の背景色を選択色に設定
 		switch(language){
-			case 0://日本語ボタンを選択色にする
+			case SetCommonLanguage.LANGUAGE_JP://日本語ボタンを選択色にする
 				m_langeagebtn_JP.setBackgroundResource(R.color.gamelanguagebtn_select);
 				Log.d("check","日本語押下");
 				break;
-			case 1://にほんごボタンを選択色にする
+			case SetCommonLanguage.LANGUAGE_EASY_JP://にほんごボタンを選択色にする
 				m_langeagebtn_JP2.setBackgroundResource(R.color.gamelanguagebtn_select);
 				Log.d("check","にほんご押下");
 				break;
-			case 2://英語ボタンの色を変更
+			case SetCommonLanguage.LANGUAGE_ENGLISH://英語ボタンの色を変更
 				m_langeagebtn_ENG.setBackgroundResource(R.color.gamelanguagebtn_select);
 				Log.d("check","English押下");
 				break;
